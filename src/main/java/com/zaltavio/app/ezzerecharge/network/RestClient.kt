@@ -19,7 +19,6 @@ object RestClient {
     private lateinit var sharedPreference : SharedPreferences
 
     init {
-        TIMEOUT = 25
         setupClient()
     }
 
